@@ -6,13 +6,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
-import de.obtavia.barmer.api.ApiClient;
 import de.obtavia.barmer.model.AppComponent;
 import de.obtavia.barmer.model.ChatEntry;
 import de.obtavia.barmer.model.EAPIModel;
 import de.obtavia.barmer.model.EventEntry;
 import de.obtavia.barmer.model.PendingItem;
 import de.obtavia.barmer.model.RequestEntry;
+import de.obtavia.barmer.network.ServiceClient;
 import de.obtavia.barmer.screens.BaseScreen;
 import de.obtavia.barmer.state.ViewState;
 import de.obtavia.barmer.util.AppExceptionHandler;
@@ -25,6 +25,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Random;
@@ -39,6 +40,15 @@ public class BarmerApp extends Application {
     public static AppComponent appComponent;
     public static ArrayList<PendingItem> pendingItems;
     public static boolean appInBackground;
+    public static Config config = new Config();
+
+    /**
+     * Settings of the app. minAccessLevels maps a screen type id to the lowest access level that
+     * may open it; a type without an entry needs level 1.
+     */
+    public static class Config {
+        public HashMap<String, String> minAccessLevels = new HashMap<>();
+    }
 
     /**
      * A null session means logged out. The getters below return null in that case instead of
@@ -242,8 +252,6 @@ public class BarmerApp extends Application {
         this.session = session;
         offline = false;
         if (session == null) {
-            ApiClient.instance.authToken = null;
-
             EAPIModel.invalidateToken(new Callback<String>() {
                 @Override
                 public void onResult(String async) {
@@ -252,6 +260,9 @@ public class BarmerApp extends Application {
                     }
                 }
             });
+
+            // Cleared once the invalidation request has taken the token with it.
+            ServiceClient.session.token = null;
         }
     }
 }

@@ -87,7 +87,7 @@ public class FcmService extends FirebaseMessagingService {
 
                         EAPIModel.checkToken(silentToken, false, null);
                     }
-                    activity.showTextDialog(text, null, null, false, false, () -> {
+                    activity.showTextDialog(text, null, null, false, false, button -> {
                     });
                 }
             });

@@ -1289,7 +1289,7 @@ public class MainActivity extends g_2
 							awaitingLocationPermission = false;
 							requestPermissions(new String[]{
 									Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-							}, new LocationPermissionCallback(this));
+							}, new LocationPermissionCallback(MainActivity.this, callback));
 
 						}
 						else

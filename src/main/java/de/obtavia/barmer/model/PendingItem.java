@@ -1,0 +1,4 @@
+package de.obtavia.barmer.model;
+
+public class PendingItem {
+}

@@ -1,0 +1,5 @@
+package de.obtavia.barmer.util;
+
+public interface Callback<T> {
+    void onResult(T result);
+}
