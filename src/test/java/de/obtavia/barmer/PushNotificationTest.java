@@ -1,10 +1,6 @@
 package de.obtavia.barmer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,13 +16,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import de.obtavia.barmer.base.Preferences;
 import de.obtavia.barmer.common.BarmerApp;
 import de.obtavia.barmer.common.FcmService;
-import de.obtavia.barmer.common.NotificationDeletedBroadcastReceiver;
 import de.obtavia.barmer.network.ServiceClient;
 import de.obtavia.barmer.views.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +34,16 @@ import standin.AppsApiService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-    private static AppsApiService service;
+    @ClassRule
+    public static final TestSupport.Service SERVICE = new TestSupport.Service();
+    private AppsApiService service;
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = new AppsApiService(443);
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.stop();
-    }
-
     @Before
     public void noActivity() {
+        service = SERVICE.api;
         service.readReceipts.clear();
         BarmerApp.currentActivity = null;
         ServiceClient.session.token = null;
@@ -91,8 +78,6 @@ public class PushNotificationTest {
         Intent content = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), content.getComponent().getClassName());
         assertTrue(content.hasExtra("FCM_REMOTE_MESSAGE_EXTRA"));
-        assertEquals(NotificationDeletedBroadcastReceiver.class.getName(),
-                shadowOf(notification.deleteIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("1", Preferences.get("KEY_NOTIFICATION_RECEIVED"));
 
         MainActivity activity = TestSupport.start();

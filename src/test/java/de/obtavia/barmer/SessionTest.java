@@ -1,11 +1,6 @@
 package de.obtavia.barmer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,9 +20,8 @@ import de.obtavia.barmer.screens.Screen;
 import de.obtavia.barmer.views.MainActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,21 +33,14 @@ import standin.AppsApiService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private static AppsApiService service;
+    @ClassRule
+    public static final TestSupport.Service SERVICE = new TestSupport.Service();
+    private AppsApiService service;
     private MainActivity activity;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = new AppsApiService(443);
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.stop();
-    }
 
     @Before
     public void startApp() {
+        service = SERVICE.api;
         service.readReceipts.clear();
         activity = TestSupport.start();
     }
@@ -91,9 +78,7 @@ public class SessionTest {
         BarmerApp app = BarmerApp.instance;
         assertFalse(app.hasSession());
         assertFalse(app.isSessionValid());
-        assertNull(app.getUserId());
-        assertNull(app.getUserName());
-        assertNull(app.getUserRole());
+        assertEquals(Arrays.asList(null, null, null), Arrays.asList(app.getUserId(), app.getUserName(), app.getUserRole()));
 
         EAPIModel session = new EAPIModel();
         session.userId = "42";
