@@ -28,6 +28,8 @@ public class AppsApiService {
 
     /** The tokens issued and not invalidated. */
     public final Set<String> validTokens = ConcurrentHashMap.newKeySet();
+    /** The tokens that CheckToken was asked about, in the order they came. */
+    public final List<String> checkedTokens = new CopyOnWriteArrayList<>();
     /** The token each read receipt came with ("" for none), in the order they came. */
     public final List<String> readReceipts = new CopyOnWriteArrayList<>();
     private final HttpsServer server;
@@ -77,6 +79,7 @@ public class AppsApiService {
                     answer.put("result", "invalidated");
                 }
             } else if (endpoint.equals("CheckToken")) {
+                checkedTokens.add(body.optString("token"));
                 answer.put("valid", validTokens.contains(body.optString("token")));
             } else if (endpoint.equals("PushNotificationRead")) {
                 readReceipts.add(token == null ? "" : token);

@@ -45,6 +45,7 @@ public class PushNotificationTest {
     public void noActivity() {
         service = SERVICE.api;
         service.readReceipts.clear();
+        service.checkedTokens.clear();
         BarmerApp.currentActivity = null;
         ServiceClient.session.token = null;
     }
@@ -59,12 +60,15 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void foregroundMessageShowsItsDialog() {
+    public void foregroundMessageShowsItsDialog() throws Exception {
         TestSupport.start();
+        Preferences.put("KEY_SILENT_TOKEN", "still");
         receive("type", "1", "notificationText", "Neue Nachricht", "notificationText_foreground", "Sie haben Post");
         assertEquals("Sie haben Post", TestSupport.dialogText(TestSupport.latestDialog()));
         receive("type", "5", "notificationText", "Neuer Termin", "notificationText_foreground", " ");
         assertEquals("Neuer Termin", TestSupport.dialogText(TestSupport.latestDialog()));
+        TestSupport.idleUntil(() -> service.checkedTokens.size() == 2);
+        assertEquals(Arrays.asList("still", "still"), service.checkedTokens);
         assertEquals(0, notifications.size());
     }
 

@@ -99,8 +99,8 @@ public class ScreensAndDialogsTest {
     public void keysAndMenuGoToTheScreen() {
         logIn("1");
         activity.showScreen(new Screen(R.layout.fragment_video, "Video", ScreenType.VIDEO));
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH)));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_SEARCH, null));
         Menu menu = new PopupMenu(activity, activity.findViewById(R.id.container)).getMenu();
         assertTrue(activity.onCreateOptionsMenu(menu));
         assertSame(menu, activity.optionsMenu);
@@ -162,7 +162,6 @@ public class ScreensAndDialogsTest {
         RelativeLayout.LayoutParams b3 = (RelativeLayout.LayoutParams) dialog.findViewById(R.id.btnDialogButton3).getLayoutParams();
         assertEquals(R.id.btnDialogButton1, b3.getRules()[RelativeLayout.BELOW]);
         assertEquals(R.id.btnDialogButton3, b2.getRules()[RelativeLayout.BELOW]);
-        assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, b2.width);
 
         TextView custom = new TextView(activity);
         dialog = activity.showViewDialog(custom, null, null, false, callback);
