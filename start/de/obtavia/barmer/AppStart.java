@@ -47,23 +47,29 @@ public class AppStart {
             }
             System.out.println("Started " + activity.getString(R.string.app_name) + " on "
                     + activity.currentScreen.getClass().getSimpleName() + "; screenshot: " + file.getAbsolutePath());
-            printTexts(window);
+            if (!printTexts(window)) {
+                System.out.println("Texts: none");
+            }
         } finally {
             service.stop();
         }
     }
 
-    private static void printTexts(View view) {
+    /** Prints the texts of the visible views; returns whether there was one. */
+    private static boolean printTexts(View view) {
+        boolean printed = false;
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return false;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("Text: " + ((TextView) view).getText());
+            printed = true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                printed |= printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
+        return printed;
     }
 }
