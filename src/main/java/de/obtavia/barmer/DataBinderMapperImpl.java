@@ -36,6 +36,7 @@ import de.obtavia.barmer.databinding.MyDocumentsRowBindingImpl;
 import de.obtavia.barmer.databinding.PhysChecklistRowBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -78,8 +79,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Keyed by R.layout id, with the local LAYOUT_* constant as the value. The capacity of 27
-     * matches the number of puts below. Adding a layout needs a new constant, a put and a switch
-     * case.
+     * matches the number of puts below. Adding a layout needs a new constant, a put here and in
+     * layoutIdsByTag, and a switch case.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(27);
 
@@ -111,6 +112,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.later_concent_fragment, LAYOUT_LATERCONCENTFRAGMENT);
         layoutIds.put(R.layout.my_documents_row, LAYOUT_MYDOCUMENTSROW);
         layoutIds.put(R.layout.phys_checklist_row, LAYOUT_PHYSCHECKLISTROW);
+    }
+
+    /**
+     * Keyed by the tag that a layout's root view carries, with the R.layout id as the value.
+     */
+    private static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(27);
+
+    static {
+        layoutIdsByTag.put("layout/action_bar_0", R.layout.action_bar);
+        layoutIdsByTag.put("layout/appointment_address_options_0", R.layout.appointment_address_options);
+        layoutIdsByTag.put("layout/assistant_message_row_0", R.layout.assistant_message_row);
+        layoutIdsByTag.put("layout/assistant_screen_menu_not_logged_dialog_0", R.layout.assistant_screen_menu_not_logged_dialog);
+        layoutIdsByTag.put("layout/chat_row_0", R.layout.chat_row);
+        layoutIdsByTag.put("layout/family_k_v_r_fragment_0", R.layout.family_k_v_r_fragment);
+        layoutIdsByTag.put("layout/fragment_app_info_0", R.layout.fragment_app_info);
+        layoutIdsByTag.put("layout/fragment_appoinment_checklist_0", R.layout.fragment_appoinment_checklist);
+        layoutIdsByTag.put("layout/fragment_appointment_0", R.layout.fragment_appointment);
+        layoutIdsByTag.put("layout/fragment_assistant_0", R.layout.fragment_assistant);
+        layoutIdsByTag.put("layout/fragment_callback_0", R.layout.fragment_callback);
+        layoutIdsByTag.put("layout/fragment_change_password_0", R.layout.fragment_change_password);
+        layoutIdsByTag.put("layout/fragment_chat_0", R.layout.fragment_chat);
+        layoutIdsByTag.put("layout/fragment_data_protection_0", R.layout.fragment_data_protection);
+        layoutIdsByTag.put("layout/fragment_forgot_password_0", R.layout.fragment_forgot_password);
+        layoutIdsByTag.put("layout/fragment_information_0", R.layout.fragment_information);
+        layoutIdsByTag.put("layout/fragment_login_0", R.layout.fragment_login);
+        layoutIdsByTag.put("layout/fragment_message_0", R.layout.fragment_message);
+        layoutIdsByTag.put("layout/fragment_remote_treatment_0", R.layout.fragment_remote_treatment);
+        layoutIdsByTag.put("layout/fragment_remote_treatment_confirmation_0", R.layout.fragment_remote_treatment_confirmation);
+        layoutIdsByTag.put("layout/fragment_splash_0", R.layout.fragment_splash);
+        layoutIdsByTag.put("layout/fragment_travel_and_health_info_0", R.layout.fragment_travel_and_health_info);
+        layoutIdsByTag.put("layout/fragment_user_settings_0", R.layout.fragment_user_settings);
+        layoutIdsByTag.put("layout/fragment_video_0", R.layout.fragment_video);
+        layoutIdsByTag.put("layout/later_concent_fragment_0", R.layout.later_concent_fragment);
+        layoutIdsByTag.put("layout/my_documents_row_0", R.layout.my_documents_row);
+        layoutIdsByTag.put("layout/phys_checklist_row_0", R.layout.phys_checklist_row);
     }
 
     /**
@@ -328,6 +364,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * Returns the R.layout id for a root view's tag, or 0 for a null or unknown tag.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if(tag == null) {
+            return 0;
+        }
+        Integer layoutId = layoutIdsByTag.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * No layout here declares a variable, so the only binding id is 0, which stands for all of them.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 
 }

@@ -30,6 +30,7 @@ public class DataBinderMapperImplTest {
             }
             ViewDataBinding binding = mapper.getDataBinder(null, root, layoutId);
             assertEquals(expected + "BindingImpl", binding.getClass().getSimpleName());
+            assertEquals(layoutId, mapper.getLayoutId((String) root.getTag()));
         }
     }
 
