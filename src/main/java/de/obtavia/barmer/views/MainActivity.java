@@ -745,6 +745,7 @@ public class MainActivity extends g_2
 											{
 												if (myOutput != null)
 													myOutput.close();
+												is.close();
 											}
 										}
 									}
@@ -1214,7 +1215,7 @@ public class MainActivity extends g_2
 	public Dialog showTextDialog(String text, String title, String[] buttonTitles, boolean error,
 								 boolean preventAutoShow, ResultCallback<Integer> callback)
 	{
-		return showDialog(text, null, -1, -1f, null, null, false, buttonTitles, error,
+		return showDialog(text, null, -1, -1f, null, title, false, buttonTitles, error,
 				preventAutoShow, callback);
 	}
 
