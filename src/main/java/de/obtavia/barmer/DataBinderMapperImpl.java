@@ -371,9 +371,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     @Override
     public int getLayoutId(String tag) {
-        if(tag == null) {
-            return 0;
-        }
         Integer layoutId = layoutIdsByTag.get(tag);
         return layoutId == null ? 0 : layoutId;
     }
