@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -16,8 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import b.i.j.b_2;
 
 import de.obtavia.barmer.base.ResultCallback;
 import de.obtavia.barmer.base.ScreenType;
@@ -184,7 +183,7 @@ public class ScreensAndDialogsTest {
                 picked.add(second);
             }
         };
-        List<b_2<String, String>> choices = Arrays.asList(new b_2<>("Eins", "1"), new b_2<>("Zwei", "2"));
+        List<Pair<String, String>> choices = Arrays.asList(new Pair<>("Eins", "1"), new Pair<>("Zwei", "2"));
         Dialog dialog = activity.showDialog(null, choices, -1, 20f, null, null, false, null, false, false, listener);
         assertEquals(View.GONE, view(dialog, R.id.tvDialogText).getVisibility());
         assertEquals(View.GONE, view(dialog, R.id.btnDialogButton1).getVisibility());

@@ -2,8 +2,7 @@ package de.obtavia.barmer.screens;
 
 import android.util.Base64;
 import android.util.Log;
-
-import b.i.j.b_2;
+import android.util.Pair;
 
 import de.obtavia.barmer.base.ResultCallback;
 import de.obtavia.barmer.views.MainActivity;
@@ -19,11 +18,11 @@ import java.util.ArrayList;
  */
 public class SelectedFilesLoader implements Runnable {
     private final MainActivity activity;
-    private final ArrayList<b_2<File, b_2<String, Boolean>>> files;
-    private final ArrayList<b_2<byte[], String>> images;
+    private final ArrayList<Pair<File, Pair<String, Boolean>>> files;
+    private final ArrayList<Pair<byte[], String>> images;
 
-    public SelectedFilesLoader(MainActivity activity, ArrayList<b_2<File, b_2<String, Boolean>>> files,
-                               ArrayList<b_2<byte[], String>> images) {
+    public SelectedFilesLoader(MainActivity activity, ArrayList<Pair<File, Pair<String, Boolean>>> files,
+                               ArrayList<Pair<byte[], String>> images) {
         this.activity = activity;
         this.files = files;
         this.images = images;
@@ -32,11 +31,11 @@ public class SelectedFilesLoader implements Runnable {
     @Override
     public void run() {
         int unreadable = 0;
-        for (b_2<File, b_2<String, Boolean>> file : files) {
+        for (Pair<File, Pair<String, Boolean>> file : files) {
             try {
-                images.add(new b_2<byte[], String>(Files.readAllBytes(file.a.toPath()), file.b.a));
+                images.add(new Pair<byte[], String>(Files.readAllBytes(file.first.toPath()), file.second.first));
             } catch (Exception e) {
-                Log.e("SelectedFilesLoader", "Cannot read " + file.a, e);
+                Log.e("SelectedFilesLoader", "Cannot read " + file.first, e);
                 unreadable++;
             }
         }
@@ -48,9 +47,9 @@ public class SelectedFilesLoader implements Runnable {
             if (callback == null) {
                 return;
             }
-            for (b_2<byte[], String> image : images) {
-                callback.onResult("data:" + (image.b == null ? "" : image.b) + ";base64,"
-                        + Base64.encodeToString(image.a, Base64.NO_WRAP));
+            for (Pair<byte[], String> image : images) {
+                callback.onResult("data:" + (image.second == null ? "" : image.second) + ";base64,"
+                        + Base64.encodeToString(image.first, Base64.NO_WRAP));
             }
             for (int i = 0; i < failures; i++) {
                 callback.onComplete(null, false);

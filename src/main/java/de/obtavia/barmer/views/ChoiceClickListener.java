@@ -1,12 +1,11 @@
 package de.obtavia.barmer.views;
 
+import android.util.Pair;
 import android.view.View;
 
-import b.i.j.b_2;
-
 /**
- * Passes the selected choice's two strings (fields a and b) to the listener, then closes the
- * dialog and clears activeDialog.
+ * Passes the selected choice's two strings (fields first and second) to the listener, then closes
+ * the dialog and clears activeDialog.
  */
 public class ChoiceClickListener implements View.OnClickListener
 {
@@ -23,12 +22,12 @@ public class ChoiceClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// choices must hold b_2 elements whose a and b are Strings, or the casts fail.
+		// choices must hold Pair elements whose first and second are Strings, or the casts fail.
 		if (adapter.listener != null)
-			adapter.listener.onItemSelected((String) ((b_2) adapter.
-					choices.get(position)).a,
-					(String) ((b_2) adapter.choices.
-							get(position)).b);
+			adapter.listener.onItemSelected((String) ((Pair) adapter.
+					choices.get(position)).first,
+					(String) ((Pair) adapter.choices.
+							get(position)).second);
 		adapter.dialog.dismiss();
 		adapter.activity.activeDialog = null;
 	}

@@ -29,6 +29,7 @@ import android.provider.MediaStore;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -51,7 +52,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import b.b.c.g_2;
-import b.i.j.b_2;
 
 import com.common.ui.ImageUtils;
 import com.google.android.gms.location.LocationRequest;
@@ -646,7 +646,7 @@ public class MainActivity extends g_2
 		{
 			if (resultCode == RESULT_OK)
 			{
-				ArrayList<b_2<File, b_2<String, Boolean>>> selectedImages = new ArrayList<>();
+				ArrayList<Pair<File, Pair<String, Boolean>>> selectedImages = new ArrayList<>();
 				File imgFile = new File(photoPath);
 				if (data != null && (data.getData() != null
 						|| (data.getClipData() != null && data.getClipData().getItemCount() > 0)))
@@ -804,7 +804,7 @@ public class MainActivity extends g_2
 							String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
 									fileExtension
 							);
-							selectedImages.add(new b_2<File, b_2<String, Boolean>>(f, new b_2<String, Boolean>(
+							selectedImages.add(new Pair<File, Pair<String, Boolean>>(f, new Pair<String, Boolean>(
 									mimeType, Boolean.TRUE)));
 						}
 					}
@@ -814,15 +814,15 @@ public class MainActivity extends g_2
 					String filePath = imgFile.toString();
 					String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
 					String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
-					selectedImages.add(new b_2<File, b_2<String, Boolean>>(
-							imgFile, new b_2<String, Boolean>(mimeType, Boolean.TRUE)));
+					selectedImages.add(new Pair<File, Pair<String, Boolean>>(
+							imgFile, new Pair<String, Boolean>(mimeType, Boolean.TRUE)));
 				}
 				// Files are loaded into byte arrays on a background thread by SelectedFilesLoader.
 				// The chooser callback is not used here on success.
 				if (selectedImages.size() > 0)
 				{
-					final ArrayList<b_2<File, b_2<String, Boolean>>> finalSelected = selectedImages;
-					final ArrayList<b_2<byte[], String>> images = new ArrayList<>();
+					final ArrayList<Pair<File, Pair<String, Boolean>>> finalSelected = selectedImages;
+					final ArrayList<Pair<byte[], String>> images = new ArrayList<>();
 					final Thread imageThread = new Thread(
 							new SelectedFilesLoader(MainActivity.this, finalSelected, images));
 					imageThread.start();
@@ -995,7 +995,7 @@ public class MainActivity extends g_2
 	 * given, the callback receives null and no dialog is created.
 	 */
 	public Dialog showDialog(String message,
-							 final List<b_2<String, String>> choices, int choicesHeightPx,
+							 final List<Pair<String, String>> choices, int choicesHeightPx,
 							 float textSize, View customView, String title, boolean showButtonsStacked,
 							 final String[] buttonTitles, boolean error, boolean preventAutoShow,
 							 final ResultCallback<Integer> callback)
@@ -1032,7 +1032,7 @@ public class MainActivity extends g_2
 				choiceList.getLayoutParams().height = choicesHeightPx;
 			String[] rows = new String[choices.size()];
 			for (int i = 0; i < choices.size(); i++)
-				rows[i] = choices.get(i).a;
+				rows[i] = choices.get(i).first;
 			ArrayAdapter<String> adapter = new ChoiceListAdapter(MainActivity.this, this,
 					R.layout.dialog_list_item, rows, rows, textSize, callback, choices, dialog);
 			choiceList.setAdapter(adapter);
