@@ -49,6 +49,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import b.b.c.g_2;
@@ -1241,7 +1243,7 @@ public class MainActivity extends g_2
 
 	public boolean hasPermission(String p)
 	{
-		return b.i.c.a_2.a(MainActivity.this,
+		return ContextCompat.checkSelfPermission(MainActivity.this,
 				p) == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -1313,7 +1315,7 @@ public class MainActivity extends g_2
 			if (permissions[i] != null && permissions[i].trim().length() > 0)
 				permissionCallbacks.put(permissions[i], callback);
 		}
-		b.i.b.b_2.b(MainActivity.this, permissions, 100);
+		ActivityCompat.requestPermissions(MainActivity.this, permissions, 100);
 	}
 
 	public byte[] compressImage(byte[] imageBytes, int desiredSizeBytes, int maxQuality,
