@@ -48,12 +48,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-
-import b.b.c.g_2;
 
 import com.common.ui.ImageUtils;
 import com.google.android.gms.location.LocationRequest;
@@ -104,7 +104,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MainActivity extends g_2
+public class MainActivity extends AppCompatActivity
 {
 	public static final int defaultResult = 0;
 	public Dialog busyDialog = null;
@@ -147,36 +147,38 @@ public class MainActivity extends g_2
 		if (screen.hasAppBar())
 		{
 			// The app bar shows elevation only when the screen has a controller.
-			activity.q().q(
+			activity.getSupportActionBar().setElevation(
 					screen.getController() != null ? BarmerApp.instance.getResources().getDimension(R.dimen.action_bar_elevation) : 0);
 			if (screen.hasNavigationIcon())
 			{
-				activity.q().p(true);
+				activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				Drawable d = screen.getNavigationIcon();
 				if (d != null)
 				{
-					activity.q().s(d);
-					activity.q().r(activity.getString(R.string.screen_reader_close));
+					activity.getSupportActionBar().setHomeAsUpIndicator(d);
+					activity.getSupportActionBar().setHomeActionContentDescription(
+							activity.getString(R.string.screen_reader_close));
 				}
 				else
 				{
-					activity.q().s(null);
-					activity.q().r(activity.getString(R.string.screen_reader_back));
+					activity.getSupportActionBar().setHomeAsUpIndicator(null);
+					activity.getSupportActionBar().setHomeActionContentDescription(
+							activity.getString(R.string.screen_reader_back));
 				}
 			}
 			else
 			{
-				activity.q().p(false);
-				activity.q().s(null);
+				activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+				activity.getSupportActionBar().setHomeAsUpIndicator(null);
 			}
-			activity.q().v(screen.getController().getTitle());
+			activity.getSupportActionBar().setTitle(screen.getController().getTitle());
 			if (screen.isAppBarHidden())
-				activity.q().g();
+				activity.getSupportActionBar().hide();
 			else
-				activity.q().x();
+				activity.getSupportActionBar().show();
 		}
 		else
-			activity.q().g();
+			activity.getSupportActionBar().hide();
 
 		// Light status bar icons are used on every screen except EntryScreen.
 		activity.setStatusBar(screen.getStatusBarColor(), !(screen instanceof EntryScreen));
@@ -366,9 +368,9 @@ public class MainActivity extends g_2
 		if (currentScreen != null)
 		{
 			if (currentScreen.hasAppBar() && collapseAppBar == false)
-				q().x();
+				getSupportActionBar().show();
 			else
-				q().g();
+				getSupportActionBar().hide();
 			this.getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			setStatusBar(currentScreen.getStatusBarColor(), !(currentScreen instanceof EntryScreen));
@@ -555,11 +557,11 @@ public class MainActivity extends g_2
 		if (view.getParent() == null)
 			fullScreenDialogContainer.addView(view);
 
-		b.b.c.a_2 actionBar = q();
+		ActionBar actionBar = getSupportActionBar();
 		if (collapseAppBar)
-			actionBar.g();
+			actionBar.hide();
 		else
-			actionBar.x();
+			actionBar.show();
 
 		if (hideStatusBar)
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -864,8 +866,8 @@ public class MainActivity extends g_2
 		dm.scaledDensity = config.fontScale * dm.density;
 		getBaseContext().getResources().updateConfiguration(config, dm);
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.appBar);
-		p().x(myToolbar);
-		q().t(false);
+		getDelegate().setSupportActionBar(myToolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		ServiceClient.activity = this;
 		try
 		{
