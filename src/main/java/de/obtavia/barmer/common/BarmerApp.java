@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import androidx.lifecycle.LiveData;
+
 import de.obtavia.barmer.model.AppComponent;
 import de.obtavia.barmer.model.ChatEntry;
 import de.obtavia.barmer.model.EAPIModel;
@@ -127,8 +129,8 @@ public class BarmerApp extends Application {
         return currentScreen == null ? null : currentScreen.getViewState();
     }
 
-    public static boolean isValueBlank(b.p.p<String> liveData) {
-        return isNullOrBlank(liveData.d());
+    public static boolean isValueBlank(LiveData<String> liveData) {
+        return isNullOrBlank(liveData.getValue());
     }
 
     /**
