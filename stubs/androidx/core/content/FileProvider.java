@@ -16,7 +16,7 @@ public class FileProvider extends ContentProvider {
     /**
      * The content URI of a file below the app's files folder: its path there under the authority.
      */
-    public static Uri b(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         String root = context.getFilesDir().getAbsolutePath() + "/";
         String path = file.getAbsolutePath();
         if (!path.startsWith(root)) {

@@ -187,7 +187,7 @@ public class DeviceTest {
         File document = new File(activity.getFilesDir(), "docs/Befund.pdf");
         document.getParentFile().mkdirs();
         Files.write(document.toPath(), "%PDF-1.4".getBytes());
-        Uri uri = FileProvider.b(activity, "de.obtavia.barmer.provider", document);
+        Uri uri = FileProvider.getUriForFile(activity, "de.obtavia.barmer.provider", document);
         activity.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(uri));
         TestSupport.idleUntil(() -> files.size() > 1);
         assertEquals("data:application/pdf;base64," + Base64.encodeToString("%PDF-1.4".getBytes(), Base64.NO_WRAP), files.get(1));

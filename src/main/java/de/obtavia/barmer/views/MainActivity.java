@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity
 				// Creates the camera output file up front and records its path in photoPath.
 				// onActivityResult uses that path to tell whether a photo was taken.
 				File cameraFile = createTempFile("jpg");
-				Uri outputFileUri = FileProvider.b(this, BarmerApp.instance.getPackageName() + ".provider", cameraFile);
+				Uri outputFileUri = FileProvider.getUriForFile(this, BarmerApp.instance.getPackageName() + ".provider", cameraFile);
 				List<Intent> cameraIntents = new ArrayList<Intent>();
 				Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				List<ResolveInfo> listCam = getPackageManager().queryIntentActivities(captureIntent, 0);
@@ -1506,7 +1506,7 @@ public class MainActivity extends AppCompatActivity
 					// The provider authority is built from a fixed package name here, while
 					// openFilePicker builds it from getPackageName(). Both must match the declared
 					// provider.
-					final Uri contentUri = FileProvider.b(a, String.format("%s.provider", "de.obtavia.barmer"), file);
+					final Uri contentUri = FileProvider.getUriForFile(a, String.format("%s.provider", "de.obtavia.barmer"), file);
 					runOnUiThread(new Runnable()
 					{
 						@Override
