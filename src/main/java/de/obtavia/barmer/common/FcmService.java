@@ -44,7 +44,7 @@ public class FcmService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String token)
+    public void onNewToken(String token)
     {
         if(BarmerApp.currentActivity !=null) {
         }
