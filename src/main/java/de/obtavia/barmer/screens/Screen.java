@@ -37,7 +37,7 @@ public class Screen extends BaseScreen {
         this.activity = activity;
         if (view == null) {
             view = activity.getLayoutInflater().inflate(layoutId,
-                    (ViewGroup) activity.findViewById(R.id.container), false);
+                    activity.findViewById(R.id.container), false);
         }
         return view;
     }

@@ -28,7 +28,7 @@ public class ScreenTransition implements ResultCallback<Boolean> {
         if (!Boolean.TRUE.equals(closed)) {
             return;
         }
-        ViewGroup container = (ViewGroup) activity.findViewById(R.id.container);
+        ViewGroup container = activity.findViewById(R.id.container);
         if (replace) {
             container.removeAllViews();
         }

@@ -1,6 +1,5 @@
 package de.obtavia.barmer.views;
 
-import android.util.Pair;
 import android.view.View;
 
 /**
@@ -22,12 +21,9 @@ public class ChoiceClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// choices must hold Pair elements whose first and second are Strings, or the casts fail.
 		if (adapter.listener != null)
-			adapter.listener.onItemSelected((String) ((Pair) adapter.
-					choices.get(position)).first,
-					(String) ((Pair) adapter.choices.
-							get(position)).second);
+			adapter.listener.onItemSelected(adapter.choices.get(position).first,
+					adapter.choices.get(position).second);
 		adapter.dialog.dismiss();
 		adapter.activity.activeDialog = null;
 	}

@@ -2,6 +2,7 @@ package de.obtavia.barmer.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.util.Pair;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,13 +24,14 @@ public class ChoiceListAdapter extends ArrayAdapter<String>
 	public final MainActivity activity;
 	public final String[] items;
 	public final float textSize;
-	public final ResultCallback listener;
-	public final List choices;
+	public final ResultCallback<Integer> listener;
+	public final List<Pair<String, String>> choices;
 	public final Dialog dialog;
 
 	public ChoiceListAdapter(MainActivity activity,
 							 Context context, int textViewResourceId, String[] objects, String[] items,
-							 float textSize, ResultCallback listener, List choices, Dialog dialog)
+							 float textSize, ResultCallback<Integer> listener,
+							 List<Pair<String, String>> choices, Dialog dialog)
 	{
 		super(context, textViewResourceId, objects);
 		this.activity = activity;
@@ -67,7 +69,7 @@ public class ChoiceListAdapter extends ArrayAdapter<String>
 		TextView item;
 		// A new row is inflated on every call, and convertView is never reused.
 		result = inflater.inflate(R.layout.dialog_list_item, null);
-		item = (TextView) result.findViewById(R.
+		item = result.findViewById(R.
 				id.tvDialogListItem);
 		item.setText(items[i]);
 		// A textSize of 0 or less keeps the layout's own size. Larger values are taken as dp.

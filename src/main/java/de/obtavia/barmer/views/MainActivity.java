@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public void closeFullScreenView(Integer param, boolean collapseAppBar)
 	{
-		final LinearLayout fullScreenDialogContainer = (LinearLayout) findViewById(R.id.llFullScreenDialog);
+		final LinearLayout fullScreenDialogContainer = findViewById(R.id.llFullScreenDialog);
 		if (fullScreenDialogContainer.getVisibility() == View.GONE)
 			return;
 		fullScreenDialogContainer.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity
 	public void showFullScreenView(View view, boolean collapseAppBar, boolean hideStatusBar,
 								   ResultCallback<Integer> callback)
 	{
-		final LinearLayout fullScreenDialogContainer = (LinearLayout) findViewById(R.id.llFullScreenDialog);
+		final LinearLayout fullScreenDialogContainer = findViewById(R.id.llFullScreenDialog);
 		if (fullScreenDialogContainer.getVisibility() != View.GONE)
 			return;
 
@@ -865,7 +865,7 @@ public class MainActivity extends AppCompatActivity
 		wm.getDefaultDisplay().getMetrics(dm);
 		dm.scaledDensity = config.fontScale * dm.density;
 		getBaseContext().getResources().updateConfiguration(config, dm);
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.appBar);
+		Toolbar myToolbar = findViewById(R.id.appBar);
 		getDelegate().setSupportActionBar(myToolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		ServiceClient.activity = this;
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity
 			}
 		}
 		checkNotificationReceived();
-		((RelativeLayout) findViewById(R.id.rlHideContent)).setVisibility(View.GONE);
+		findViewById(R.id.rlHideContent).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -1015,11 +1015,11 @@ public class MainActivity extends AppCompatActivity
 		final Dialog dialog = new Dialog(MainActivity.this);
 		dialog.setContentView(R.layout.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView title_ = (TextView) findDialogView(dialog, R.id.tvDialogTitle);
-		TextView text = (TextView) findDialogView(dialog, R.id.tvDialogText);
-		Button b1 = (Button) findDialogView(dialog, R.id.btnDialogButton1);
-		Button b2 = (Button) findDialogView(dialog, R.id.btnDialogButton2);
-		Button b3 = (Button) findDialogView(dialog, R.id.btnDialogButton3);
+		TextView title_ = findDialogView(dialog, R.id.tvDialogTitle);
+		TextView text = findDialogView(dialog, R.id.tvDialogText);
+		Button b1 = findDialogView(dialog, R.id.btnDialogButton1);
+		Button b2 = findDialogView(dialog, R.id.btnDialogButton2);
+		Button b3 = findDialogView(dialog, R.id.btnDialogButton3);
 
 		text.setMovementMethod(new ScrollingMovementMethod());
 		if (choices != null)
@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity
 			b1.setVisibility(View.GONE);
 			b2.setVisibility(View.GONE);
 			b3.setVisibility(View.GONE);
-			ListView choiceList = (ListView) findDialogView(dialog, R.id.lstDialog);
+			ListView choiceList = findDialogView(dialog, R.id.lstDialog);
 			if (choicesHeightPx > 0)
 				choiceList.getLayoutParams().height = choicesHeightPx;
 			String[] rows = new String[choices.size()];
@@ -1232,7 +1232,7 @@ public class MainActivity extends AppCompatActivity
 
 	public ViewGroup getFullScreenContainer()
 	{
-		return (ViewGroup) findViewById(R.id.llFullScreenDialog);
+		return findViewById(R.id.llFullScreenDialog);
 	}
 
 	/**
@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public <T extends View> T findDialogView(Dialog dialog, final int id)
 	{
-		return id != 0 ? (T) dialog.findViewById(id) : null;
+		return id != 0 ? dialog.findViewById(id) : null;
 	}
 
 	public boolean hasPermission(String p)
@@ -1429,7 +1429,7 @@ public class MainActivity extends AppCompatActivity
 				busyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				busyDialog.setContentView(R.layout.busy_dialog);
 				busyDialog.setCancelable(false);
-				ImageView img = (ImageView) findDialogView(busyDialog, R.id.imgBusy);
+				ImageView img = findDialogView(busyDialog, R.id.imgBusy);
 				img.postDelayed(new Runnable()
 				{
 					public void run()
@@ -1451,7 +1451,7 @@ public class MainActivity extends AppCompatActivity
 		{
 			if (isBusyDialogShowing())
 			{
-				((ImageView) findDialogView(busyDialog, R.id.imgBusy)).clearAnimation();
+				findDialogView(busyDialog, R.id.imgBusy).clearAnimation();
 				busyDialog.dismiss();
 				busyDialog = null;
 			}
