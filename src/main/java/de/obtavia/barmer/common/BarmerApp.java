@@ -256,9 +256,9 @@ public class BarmerApp extends Application {
         if (session == null) {
             EAPIModel.invalidateToken(new Callback<String>() {
                 @Override
-                public void onResult(String async) {
+                public void onResult(String answer) {
                     if (callback != null) {
-                        callback.onResult(async != null);
+                        callback.onResult(answer != null);
                     }
                 }
             });

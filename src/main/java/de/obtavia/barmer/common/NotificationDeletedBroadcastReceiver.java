@@ -18,7 +18,7 @@ public class NotificationDeletedBroadcastReceiver extends BroadcastReceiver {
 
         EAPIModel.invalidateToken(new Callback<String>() {
             @Override
-            public void onResult(String token2) {
+            public void onResult(String answer) {
                 // A MainActivity created with new is not attached to the system, so
                 // sendPushNotificationRead runs on a bare object.
                 MainActivity mainActivity = new MainActivity();

@@ -1,7 +1,6 @@
 package de.obtavia.barmer.views;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipData;
@@ -589,19 +588,19 @@ public class MainActivity extends AppCompatActivity
 		params.setMargins(ImageUtils.dpToPx(10), ImageUtils.dpToPx(10), ImageUtils.dpToPx(10), 0);
 		container.setLayoutParams(params);
 		container.setOrientation(LinearLayout.VERTICAL);
-		ImageView image_ = new ImageView(MainActivity.this);
-		image_.setLayoutParams(new LinearLayout.LayoutParams(desiredWidth,
+		ImageView imageView = new ImageView(MainActivity.this);
+		imageView.setLayoutParams(new LinearLayout.LayoutParams(desiredWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT
 		));
 		size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);
-		image_.setMaxHeight((int) (size.y * Float.parseFloat(getString(
+		imageView.setMaxHeight((int) (size.y * Float.parseFloat(getString(
 				R.string.image_preview_max_height)))
 		);
-		image_.setAdjustViewBounds(true);
+		imageView.setAdjustViewBounds(true);
 		if (scaledImage != null)
-			image_.setImageBitmap(scaledImage);
-		container.addView(image_);
+			imageView.setImageBitmap(scaledImage);
+		container.addView(imageView);
 		showDialog(null, null, -1, -1f, container, "", false, buttons, false, false, callback);
 
 	}
@@ -825,10 +824,9 @@ public class MainActivity extends AppCompatActivity
 				// The chooser callback is not used here on success.
 				if (selectedImages.size() > 0)
 				{
-					final ArrayList<Pair<File, Pair<String, Boolean>>> finalSelected = selectedImages;
 					final ArrayList<Pair<byte[], String>> images = new ArrayList<>();
 					final Thread imageThread = new Thread(
-							new SelectedFilesLoader(MainActivity.this, finalSelected, images));
+							new SelectedFilesLoader(MainActivity.this, selectedImages, images));
 					imageThread.start();
 				}
 			}
@@ -1015,7 +1013,7 @@ public class MainActivity extends AppCompatActivity
 		final Dialog dialog = new Dialog(MainActivity.this);
 		dialog.setContentView(R.layout.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView title_ = findDialogView(dialog, R.id.tvDialogTitle);
+		TextView titleView = findDialogView(dialog, R.id.tvDialogTitle);
 		TextView text = findDialogView(dialog, R.id.tvDialogText);
 		Button b1 = findDialogView(dialog, R.id.btnDialogButton1);
 		Button b2 = findDialogView(dialog, R.id.btnDialogButton2);
@@ -1054,10 +1052,10 @@ public class MainActivity extends AppCompatActivity
 			text.setTextColor(getColor(R.color.errorDialogTextColor));
 		if (title != null && title.trim().length() > 0)
 		{
-			title_.setText(title);
+			titleView.setText(title);
 		}
 		else
-			title_.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 		// Button indices: with null titles one OK button reports 0. With 1 or 2 titles the first
 		// reports 0 and the second 1. With 3 or more, b2 shows the first title and reports 2, b3
 		// shows the second and reports 1, and b1 shows the third and reports 0.
@@ -1487,7 +1485,6 @@ public class MainActivity extends AppCompatActivity
 
 	public void saveAndOpenDocument(final byte[] bytes, final String mime, final String fileName)
 	{
-		final Activity a = this;
 		new Thread(new Runnable()
 		{
 			@Override
@@ -1506,7 +1503,7 @@ public class MainActivity extends AppCompatActivity
 					// The provider authority is built from a fixed package name here, while
 					// openFilePicker builds it from getPackageName(). Both must match the declared
 					// provider.
-					final Uri contentUri = FileProvider.getUriForFile(a, String.format("%s.provider", "de.obtavia.barmer"), file);
+					final Uri contentUri = FileProvider.getUriForFile(MainActivity.this, String.format("%s.provider", "de.obtavia.barmer"), file);
 					runOnUiThread(new Runnable()
 					{
 						@Override
@@ -1521,8 +1518,8 @@ public class MainActivity extends AppCompatActivity
 							// setFlags replaces the grant flags set just above, so read access
 							// relies on the explicit grantUriPermission calls below.
 							fileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							PackageManager pm = a.getPackageManager();
-							List<ResolveInfo> resInfoList = a.getPackageManager()
+							PackageManager pm = getPackageManager();
+							List<ResolveInfo> resInfoList = getPackageManager()
 									.queryIntentActivities(fileIntent,
 											PackageManager.MATCH_ALL);
 							if (resInfoList.size() == 0)
@@ -1531,7 +1528,7 @@ public class MainActivity extends AppCompatActivity
 							{
 								for (ResolveInfo info : resInfoList)
 								{
-									a.grantUriPermission(info.activityInfo.packageName,
+									grantUriPermission(info.activityInfo.packageName,
 											contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								}
 								// The URI is stored so that onResume can revoke the read grant
