@@ -73,6 +73,7 @@ import de.obtavia.barmer.common.BarmerApp;
 import de.obtavia.barmer.common.CleanUpService;
 import de.obtavia.barmer.data.AppDataCache;
 import de.obtavia.barmer.data.UserSession;
+import de.obtavia.barmer.model.EAPIModel;
 import de.obtavia.barmer.network.ServiceClient;
 import de.obtavia.barmer.network.ServiceRequest;
 import de.obtavia.barmer.network.ServiceSession;
@@ -451,7 +452,7 @@ public class MainActivity extends AppCompatActivity
 		try
 		{
 			ServiceClient.post(
-					"https://services.healthapp.example/portal/prod/v3.5/AppsAPIService.svc/" + "PushNotificationRead",
+					EAPIModel.SERVICE_URL + "PushNotificationRead",
 					new JSONObject(), request);
 		}
 		catch (Exception e)
